@@ -1,0 +1,149 @@
+package app.deviceid;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.PluginRegistry;
+
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class DeviceIdMethodCallHandler implements MethodChannel.MethodCallHandler {
+    private final PluginRegistry.Registrar registrar;
+
+    public DeviceIdMethodCallHandler(PluginRegistry.Registrar registrar) {
+        this.registrar = registrar;
+    }
+
+    @Override
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        String str = call.method;
+        if (str != null) {
+            // Each known method runs on a new background thread and replies on the UI thread.
+            switch (str.hashCode()) {
+                case -1753112083:
+                    // Dispatch compares hashCode first, then equals, so a different name with the
+                    // same hash still breaks out and gets notImplemented.
+                    if (str.equals("bf2ZTrZQMSVGCcIdoqBP4rm59FslMmdb")) {
+                        // Arguments are start, non-daemon, default class loader, default name, and
+                        // -1 to leave priority unset. Returning here keeps notImplemented from
+                        // being sent as a second reply.
+                        ThreadsKt.thread(true, false, null, null, -1, new AidQueryTask(this, result));
+                        return;
+                    }
+                    break;
+                case -1125147155:
+                    if (str.equals("Y-uhYbpaIAZNMts9pb1D_qqV6VMpOUtb")) {
+                        ThreadsKt.thread(true, false, null, null, -1, new LimitAdTrackingTask(this, result));
+                        return;
+                    }
+                    break;
+                case 1872113798:
+                    if (str.equals("bf2ZSbNFMTVdD9o1qLFj9A==")) {
+                        ThreadsKt.thread(true, false, null, null, -1, new AdvertisingIdTask(this, result));
+                        return;
+                    }
+                    break;
+            }
+        }
+        // Reached for a null method name, an unknown name, or a hash match whose equals check
+        // failed.
+        result.notImplemented();
+    }
+
+    /**
+     * Replies with the advertising ID string, or with an error built from the exception.
+     */
+    static final class AdvertisingIdTask extends Lambda<Unit> implements Function0<Unit> {
+        private final DeviceIdMethodCallHandler handler;
+        private final MethodChannel.Result result;
+
+        AdvertisingIdTask(DeviceIdMethodCallHandler handler, MethodChannel.Result result) {
+            super(0);
+            this.handler = handler;
+            this.result = result;
+        }
+
+        @Override
+        public final Unit invoke() {
+            try {
+                // getAdvertisingIdInfo blocks and may not be called on the main thread, so it runs
+                // on the worker thread.
+                String advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(handler.registrar.context()).getId();
+                Activity activity = handler.registrar.activity();
+                // The reply is posted to the activity's UI thread instead of being sent from the
+                // worker thread.
+                activity.runOnUiThread(new SuccessStringReplyPoster(result, advertisingId));
+            } catch (Exception e) {
+                Activity activity = handler.registrar.activity();
+                activity.runOnUiThread(new ErrorReplyPoster(result, e));
+            }
+            return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * A null aid from readAid is sent as a successful null reply, not as an error.
+     */
+    static final class AidQueryTask extends Lambda<Unit> implements Function0<Unit> {
+        private final DeviceIdMethodCallHandler handler;
+        private final MethodChannel.Result result;
+
+        AidQueryTask(DeviceIdMethodCallHandler handler, MethodChannel.Result result) {
+            super(0);
+            this.handler = handler;
+            this.result = result;
+        }
+
+        @Override
+        public final Unit invoke() {
+            try {
+                DeviceIdReader reader = new DeviceIdReader();
+                ContentResolver contentResolver = handler.registrar.context().getContentResolver();
+
+                String aid = reader.readAid(contentResolver);
+                Activity activity = handler.registrar.activity();
+                activity.runOnUiThread(new SuccessStringReplyPosterAlt(result, aid));
+            } catch (Exception e) {
+                Activity activity = handler.registrar.activity();
+                activity.runOnUiThread(new ErrorReplyPosterAlt(result, e));
+            }
+
+            return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * Replies with a boolean, so it uses the boolean poster; failures use the same error format as
+     * the other tasks.
+     */
+    static final class LimitAdTrackingTask extends Lambda<Unit> implements Function0<Unit> {
+        private final DeviceIdMethodCallHandler handler;
+        private final MethodChannel.Result result;
+
+        LimitAdTrackingTask(DeviceIdMethodCallHandler handler, MethodChannel.Result result) {
+            super(0);
+            this.handler = handler;
+            this.result = result;
+        }
+
+        @Override
+        public final Unit invoke() {
+            try {
+                boolean isLimitAdTrackingEnabled = AdvertisingIdClient.getAdvertisingIdInfo(handler.registrar.context()).isLimitAdTrackingEnabled();
+                Activity activity = handler.registrar.activity();
+                activity.runOnUiThread(new SuccessBoolReplyPoster(result, isLimitAdTrackingEnabled));
+            } catch (Exception e) {
+                Activity activity = handler.registrar.activity();
+                activity.runOnUiThread(new ErrorReplyPosterSecond(result, e));
+            }
+            return Unit.INSTANCE;
+        }
+    }
+}

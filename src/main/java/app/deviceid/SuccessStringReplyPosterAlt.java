@@ -1,0 +1,19 @@
+package app.deviceid;
+
+import io.flutter.plugin.common.MethodChannel;
+
+public final class SuccessStringReplyPosterAlt implements Runnable {
+    public final MethodChannel.Result result;
+    public final String value;
+
+    public SuccessStringReplyPosterAlt(MethodChannel.Result result, String value) {
+        this.result = result;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        // Runs on the UI thread; a null aid reaches Dart as null.
+        result.success(value);
+    }
+}
