@@ -9,9 +9,6 @@ import android.provider.Settings;
 import java.io.IOException;
 
 public final class AdvertisingIdClient {
-    private AdvertisingIdClient() {
-    }
-
     /** Throws IOException when the device has no advertising id. */
     public static Info getAdvertisingIdInfo(Context context) throws IOException {
         ContentResolver resolver = context.getContentResolver();
