@@ -2,6 +2,8 @@ package app.deviceid;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
@@ -58,6 +60,18 @@ public final class DeviceIdMethodCallHandler implements MethodChannel.MethodCall
     }
 
     /**
+     * Posts a reply through the activity, or through the main looper when the plugin runs with no
+     * foreground activity.
+     */
+    static void runOnUiThread(Activity activity, Runnable reply) {
+        if (activity != null) {
+            activity.runOnUiThread(reply);
+        } else {
+            new Handler(Looper.getMainLooper()).post(reply);
+        }
+    }
+
+    /**
      * Replies with the advertising ID string, or with an error built from the exception.
      */
     static final class AdvertisingIdTask extends Lambda<Unit> implements Function0<Unit> {
@@ -77,12 +91,12 @@ public final class DeviceIdMethodCallHandler implements MethodChannel.MethodCall
                 // on the worker thread.
                 String advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(handler.registrar.context()).getId();
                 Activity activity = handler.registrar.activity();
-                // The reply is posted to the activity's UI thread instead of being sent from the
-                // worker thread.
-                activity.runOnUiThread(new SuccessStringReplyPoster(result, advertisingId));
+                // The reply is posted to the UI thread instead of being sent from the worker
+                // thread.
+                runOnUiThread(activity, new SuccessStringReplyPoster(result, advertisingId));
             } catch (Exception e) {
                 Activity activity = handler.registrar.activity();
-                activity.runOnUiThread(new ErrorReplyPoster(result, e));
+                runOnUiThread(activity, new ErrorReplyPoster(result, e));
             }
             return Unit.INSTANCE;
         }
@@ -109,10 +123,10 @@ public final class DeviceIdMethodCallHandler implements MethodChannel.MethodCall
 
                 String aid = reader.readAid(contentResolver);
                 Activity activity = handler.registrar.activity();
-                activity.runOnUiThread(new SuccessStringReplyPosterAlt(result, aid));
+                runOnUiThread(activity, new SuccessStringReplyPosterAlt(result, aid));
             } catch (Exception e) {
                 Activity activity = handler.registrar.activity();
-                activity.runOnUiThread(new ErrorReplyPosterAlt(result, e));
+                runOnUiThread(activity, new ErrorReplyPosterAlt(result, e));
             }
 
             return Unit.INSTANCE;
@@ -138,10 +152,10 @@ public final class DeviceIdMethodCallHandler implements MethodChannel.MethodCall
             try {
                 boolean isLimitAdTrackingEnabled = AdvertisingIdClient.getAdvertisingIdInfo(handler.registrar.context()).isLimitAdTrackingEnabled();
                 Activity activity = handler.registrar.activity();
-                activity.runOnUiThread(new SuccessBoolReplyPoster(result, isLimitAdTrackingEnabled));
+                runOnUiThread(activity, new SuccessBoolReplyPoster(result, isLimitAdTrackingEnabled));
             } catch (Exception e) {
                 Activity activity = handler.registrar.activity();
-                activity.runOnUiThread(new ErrorReplyPosterSecond(result, e));
+                runOnUiThread(activity, new ErrorReplyPosterSecond(result, e));
             }
             return Unit.INSTANCE;
         }

@@ -95,10 +95,12 @@ public final class DeviceIdReader {
         Cursor cursor = contentResolver.query(contentUri, projection, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             // getColumnIndex returns -1 if the provider does not return an aid column. Exceptions
-            // from the read reach the caller's catch block.
-            String aidValue = cursor.getString(cursor.getColumnIndex("aid"));
-            cursor.close();
-            return aidValue;
+            // from the read reach the caller's catch block once the cursor is closed.
+            try {
+                return cursor.getString(cursor.getColumnIndex("aid"));
+            } finally {
+                cursor.close();
+            }
         }
         // A cursor that exists but is empty is still closed before null is returned.
         if (cursor != null) {

@@ -22,6 +22,7 @@ public class DeviceIdPluginTest {
     public void advertisingIdComesBackAsSet() throws Exception {
         Settings.Secure.putString(resolver, "advertising_id", "38400000-8cf0-11bd-b23e-10b96e40000d");
         assertEquals("success: 38400000-8cf0-11bd-b23e-10b96e40000d", new PluginHost().call(ADVERTISING_ID));
+        assertEquals("success: 38400000-8cf0-11bd-b23e-10b96e40000d", new PluginHost(false).call(ADVERTISING_ID));
     }
 
     @Test
@@ -29,6 +30,7 @@ public class DeviceIdPluginTest {
         Settings.Secure.putString(resolver, "advertising_id", "38400000-8cf0-11bd-b23e-10b96e40000d");
         Settings.Secure.putInt(resolver, "limit_ad_tracking", 1);
         assertEquals("success: true", new PluginHost().call(LIMIT_AD_TRACKING));
+        assertEquals("success: true", new PluginHost(false).call(LIMIT_AD_TRACKING));
     }
 
     @Test
@@ -51,6 +53,7 @@ public class DeviceIdPluginTest {
     public void aidComesBackFromProvider() throws Exception {
         PluginHost.registerAttributionProvider("attribution-42");
         assertEquals("success: attribution-42", new PluginHost().call(AID));
+        assertEquals("success: attribution-42", new PluginHost(false).call(AID));
     }
 
     @Test

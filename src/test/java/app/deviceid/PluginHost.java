@@ -21,13 +21,18 @@ import org.robolectric.Robolectric;
 
 /**
  * Plays the Flutter engine and the Dart side under Robolectric: registers the plugin with a
- * Registrar over one activity, then sends calls through the handler on its channel.
+ * Registrar over one activity, or over none as when the app runs in the background, then sends
+ * calls through the handler on its channel.
  */
 public final class PluginHost {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final BinaryMessenger messenger = new BinaryMessenger();
 
     public PluginHost() {
+        this(true);
+    }
+
+    public PluginHost(boolean withActivity) {
         DeviceIdPlugin.registerWith(new PluginRegistry.Registrar() {
             @Override
             public Context context() {
@@ -36,7 +41,7 @@ public final class PluginHost {
 
             @Override
             public Activity activity() {
-                return activity;
+                return withActivity ? activity : null;
             }
 
             @Override
