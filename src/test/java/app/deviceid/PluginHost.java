@@ -57,7 +57,7 @@ public final class PluginHost {
      */
     public String call(String method) throws InterruptedException {
         String[] reply = new String[1];
-        messenger.getMethodCallHandler("app.deviceid").onMethodCall(new MethodCall(method, null), new MethodChannel.Result() {
+        messenger.getMethodCallHandler("app.deviceid").onMethodCall(new MethodCall(method), new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 reply[0] = "success: " + result;

@@ -1,12 +1,10 @@
-// Stand-in for the Flutter engine's MethodCall: a method name and its arguments, with no codec.
+// Stand-in for the Flutter engine's MethodCall: a method name, with no arguments and no codec.
 package io.flutter.plugin.common;
 
 public final class MethodCall {
     public final String method;
-    public final Object arguments;
 
-    public MethodCall(String method, Object arguments) {
+    public MethodCall(String method) {
         this.method = method;
-        this.arguments = arguments;
     }
 }
