@@ -25,14 +25,14 @@ public final class DeviceIdMethodCallHandler implements MethodChannel.MethodCall
 
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        String str = call.method;
-        if (str != null) {
+        String method = call.method;
+        if (method != null) {
             // Each known method runs on a new background thread and replies on the UI thread.
-            switch (str.hashCode()) {
+            switch (method.hashCode()) {
                 case -1753112083:
                     // Dispatch compares hashCode first, then equals, so a different name with the
                     // same hash still breaks out and gets notImplemented.
-                    if (str.equals("bf2ZTrZQMSVGCcIdoqBP4rm59FslMmdb")) {
+                    if (method.equals("bf2ZTrZQMSVGCcIdoqBP4rm59FslMmdb")) {
                         // Arguments are start, non-daemon, default class loader, default name, and
                         // -1 to leave priority unset. Returning here keeps notImplemented from
                         // being sent as a second reply.
@@ -41,13 +41,13 @@ public final class DeviceIdMethodCallHandler implements MethodChannel.MethodCall
                     }
                     break;
                 case -1125147155:
-                    if (str.equals("Y-uhYbpaIAZNMts9pb1D_qqV6VMpOUtb")) {
+                    if (method.equals("Y-uhYbpaIAZNMts9pb1D_qqV6VMpOUtb")) {
                         ThreadsKt.thread(true, false, null, null, -1, new LimitAdTrackingTask(this, result));
                         return;
                     }
                     break;
                 case 1872113798:
-                    if (str.equals("bf2ZSbNFMTVdD9o1qLFj9A==")) {
+                    if (method.equals("bf2ZSbNFMTVdD9o1qLFj9A==")) {
                         ThreadsKt.thread(true, false, null, null, -1, new AdvertisingIdTask(this, result));
                         return;
                     }
