@@ -90,13 +90,11 @@ public final class DeviceIdMethodCallHandler implements MethodChannel.MethodCall
                 // getAdvertisingIdInfo blocks and may not be called on the main thread, so it runs
                 // on the worker thread.
                 String advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(handler.registrar.context()).getId();
-                Activity activity = handler.registrar.activity();
                 // The reply is posted to the UI thread instead of being sent from the worker
                 // thread.
-                runOnUiThread(activity, new SuccessStringReplyPoster(result, advertisingId));
+                runOnUiThread(handler.registrar.activity(), new SuccessStringReplyPoster(result, advertisingId));
             } catch (Exception e) {
-                Activity activity = handler.registrar.activity();
-                runOnUiThread(activity, new ErrorReplyPoster(result, e));
+                runOnUiThread(handler.registrar.activity(), new ErrorReplyPoster(result, e));
             }
             return Unit.INSTANCE;
         }
@@ -122,11 +120,9 @@ public final class DeviceIdMethodCallHandler implements MethodChannel.MethodCall
                 ContentResolver contentResolver = handler.registrar.context().getContentResolver();
 
                 String aid = reader.readAid(contentResolver);
-                Activity activity = handler.registrar.activity();
-                runOnUiThread(activity, new SuccessStringReplyPosterAlt(result, aid));
+                runOnUiThread(handler.registrar.activity(), new SuccessStringReplyPosterAlt(result, aid));
             } catch (Exception e) {
-                Activity activity = handler.registrar.activity();
-                runOnUiThread(activity, new ErrorReplyPosterAlt(result, e));
+                runOnUiThread(handler.registrar.activity(), new ErrorReplyPosterAlt(result, e));
             }
 
             return Unit.INSTANCE;
@@ -151,11 +147,9 @@ public final class DeviceIdMethodCallHandler implements MethodChannel.MethodCall
         public final Unit invoke() {
             try {
                 boolean isLimitAdTrackingEnabled = AdvertisingIdClient.getAdvertisingIdInfo(handler.registrar.context()).isLimitAdTrackingEnabled();
-                Activity activity = handler.registrar.activity();
-                runOnUiThread(activity, new SuccessBoolReplyPoster(result, isLimitAdTrackingEnabled));
+                runOnUiThread(handler.registrar.activity(), new SuccessBoolReplyPoster(result, isLimitAdTrackingEnabled));
             } catch (Exception e) {
-                Activity activity = handler.registrar.activity();
-                runOnUiThread(activity, new ErrorReplyPosterSecond(result, e));
+                runOnUiThread(handler.registrar.activity(), new ErrorReplyPosterSecond(result, e));
             }
             return Unit.INSTANCE;
         }
